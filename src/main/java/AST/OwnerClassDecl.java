@@ -137,7 +137,7 @@ public class OwnerClassDecl extends ClassDecl implements Cloneable, OwnerTypeDec
     s.append("class " + name());
     s.append("/*<");
     for(OwnerVariable o : getOwnerParameterList()) {
-      s.append(", ");
+      if(o != getOwnerParameter(0)) s.append(", ");
 	o.toString(s);
     }
     s.append(">*/");
