@@ -18,10 +18,6 @@ public class Program extends ASTNode<TypeDecl> {
     typeObject.setParent(this);
     unknownType.setParent(this);
   }
-  public Program addTypeDecl(TypeDecl node) {
-    addChild(node);
-    return this;
-  }
   public Program program() { return this; }
   public ClassDecl typeObject() { return typeObject; }
   public ClassDecl unknownType() { return unknownType; }

@@ -50,7 +50,7 @@ public class OwnersCompiler {
       implementsList.add(access);
     OwnerClassDecl decl = new OwnerClassDecl(new Modifiers(), name, params,
         superClass == null ? new Opt<Access>() : new Opt<Access>(superClass), implementsList, new List<BodyDecl>(), new HashMap<>());
-    program.addTypeDecl(decl);
+    program.addChild(decl);
     return decl;
   }
   public static List<OwnerVariable> params(String... names) {

@@ -32,7 +32,7 @@ public class TranslationTest {
     assertSame(base, pair.superclass());
     assertSame(program.typeObject(), base.superclass());
     InterfaceDecl i = new InterfaceDecl(new Modifiers(), "I", new List<BodyDecl>());
-    program.addTypeDecl(i);
+    program.addChild(i);
     Iterator it = OwnersCompiler.declare(program, "Q", OwnersCompiler.params("o"), null, OwnersCompiler.access(base, "o"), new TypeAccess(i)).interfacesIterator();
     assertTrue(it.hasNext());
     assertSame(i, it.next());

@@ -1,8 +1,10 @@
 package AST;
 
 /**
- * A field declaration: Modifiers, TypeAccess:Access, ID. A final field serves as an owner, the
- * dependent kind, whose runtime object is the field's value.
+ * A field declaration with the ownership attributes woven into it: a final field serves as an
+ * owner, the dependent kind, whose runtime object is the field's value. Standing in for
+ * JastAddJ's FieldDeclaration: the children (Modifiers, TypeAccess:Access), the ID token, isFinal
+ * and printing.
  */
 public class FieldDeclaration extends BodyDecl implements OwnerDeclaration {
   protected String tokenString_ID;

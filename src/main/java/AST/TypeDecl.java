@@ -27,7 +27,6 @@ public class TypeDecl extends ASTNode<ASTNode> {
   protected OwnerDeclaration owner_value;
 
   public TypeDecl() {
-    setChild(new List(), 1);
   }
   public TypeDecl(Modifiers p0, String p1, List<BodyDecl> p2) {
     setChild(p0, 0);
