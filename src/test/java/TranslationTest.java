@@ -18,6 +18,11 @@ public class TranslationTest {
     c.addBodyDecl(field);
     return field;
   }
+  /** class V<o> extends Pair<o, world> */
+  private OwnerClassDecl extendsPairOfWorld() {
+    return OwnersCompiler.declare(program, "V", OwnersCompiler.params("o"),
+        new OwnershipTypeAccess(pair, new List<Owner>().add(new OwnerAccess("o")).add(new World())));
+  }
   private static ArrayList<String> printed(Iterable<TypeDecl> types) {
     ArrayList<String> list = new ArrayList<String>();
     for(TypeDecl t : types)
@@ -62,9 +67,7 @@ public class TranslationTest {
         + "  public void update$Base(Object[] owners) { }\n"
         + "  public boolean cast$Base(Object[] owners) { return true; }\n"
         + "}\n", w.toString());
-    OwnerClassDecl v = OwnersCompiler.declare(program, "V", OwnersCompiler.params("o"),
-        new OwnershipTypeAccess(pair, new List<Owner>().add(new OwnerAccess("o")).add(new World())));
-    assertTrue(v.toString().contains("  public void update$Pair(Object[] owners) { this.o = owners[0]; }\n"
+    assertTrue(extendsPairOfWorld().toString().contains("  public void update$Pair(Object[] owners) { this.o = owners[0]; }\n"
         + "  public boolean cast$Pair(Object[] owners) { return owners[0] == this.o && owners[1] == null; }\n"));
   }
 
@@ -75,8 +78,6 @@ public class TranslationTest {
     assertSame(pair.getOwnerParameterList(), f.classParameterList());
     assertEquals("o", f.getSuperOwnershipParamString());
     assertEquals("", field(base).getSuperOwnershipParamString());
-    OwnerClassDecl w = OwnersCompiler.declare(program, "W", OwnersCompiler.params("o"),
-        new OwnershipTypeAccess(pair, new List<Owner>().add(new OwnerAccess("o")).add(new World())));
-    assertEquals("o, null", field(w).getSuperOwnershipParamString());
+    assertEquals("o, null", field(extendsPairOfWorld()).getSuperOwnershipParamString());
   }
 }
