@@ -364,16 +364,15 @@ public class OwnerClassDecl extends ClassDecl implements Cloneable, OwnerTypeDec
     // Every supertype is compared with every other, including itself, if both share the same
     // original declaration. The outer loop stops after the first supertype that produced an error,
     // but all of that supertype's conflicts are still reported.
-    Collection<TypeDecl> checked = new ArrayList();
-    boolean flag = false;
+    boolean reported = false;
     for(TypeDecl sample : supers) {
       for(TypeDecl other : supers) {
         if(sample.original() == other.original() && !sample.consistent(other)) {
           myError("The base type " + sample.toString() + " is not consistent with another base type " + other.toString() + " of " + fullName());
-          flag = true;
+          reported = true;
         }
       }
-      if(flag) break;
+      if(reported) break;
     }
     
   }
