@@ -471,7 +471,7 @@ public class OwnerClassDecl extends ClassDecl implements Cloneable, OwnerTypeDec
     // yields unknownType instead of a type.
     if(subst.getDomainSizeNoThis() != getNumOwnerParameter())
       return unknownType();
-    OwnershipClassType type = (OwnershipClassType)getOwnershipClassTypes().get(subst);
+    OwnershipClassType type = getOwnershipClassTypes().get(subst);
     if(type != null)
       return type;
     // Create a new ownership type for this substitution and remember it
@@ -482,11 +482,11 @@ public class OwnerClassDecl extends ClassDecl implements Cloneable, OwnerTypeDec
     // The new type's parent is this declaration, so attributes it inherits are resolved through
     // this class. Its modifiers are a full copy, so it owns its own subtree.
     ot.setParent(this);
-    Substitution subst1 = subst.compose(getSubstitution());
-    ot.setSubstitution(subst.compose(getSubstitution()));
+    Substitution composed = subst.compose(getSubstitution());
+    ot.setSubstitution(composed);
     // The new type is stored under the substitution composed with this class's own substitution,
     // not under the argument.
-    getOwnershipClassTypes().put(subst1, ot);
+    getOwnershipClassTypes().put(composed, ot);
     return ot;
   }
 
