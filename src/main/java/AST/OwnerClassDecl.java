@@ -675,8 +675,8 @@ public class OwnerClassDecl extends ClassDecl implements Cloneable, OwnerTypeDec
     if(caller == getBodyDeclListNoTransform())     {
       int childIndex = caller.getIndexOfChild(child);
       // Owner variables are printed by name and all other owners through asObject(), joined by ",
-      // ". For example, super C<o, world> gives "o, " followed by world.asObject(). There is no
-      // superclass or it is not an ownership type gives "".
+      // ". For example, super C<o, world> gives "o, " followed by world.asObject(). No
+      // superclass, or one that is not an ownership type, gives "".
       if(!hasSuperClassAccess()) return "";
       Access superAccess = getSuperClassAccess();
         TypeDecl superType = superAccess.type();
